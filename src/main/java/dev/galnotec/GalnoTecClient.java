@@ -67,6 +67,7 @@ public class GalnoTecClient implements ClientModInitializer {
             if ("on_open".equals(config.sortMode) && inInventory && !wasInInventory) {
                 SlotSorter.triggerSort();
             }
+            if (wasInInventory && !inInventory) SlotSorter.onInventoryClose();
             // Updated every tick, so reopening the inventory triggers the sort again.
             wasInInventory = inInventory;
 
