@@ -62,7 +62,7 @@ public class Main {
             if (!stack.isEmpty()) System.out.println("slot " + i + ": " + describe(stack));
         }
         if (mc.gui.screen() != null) {
-            System.out.println("screen:");
+            System.out.println("screen: " + mc.gui.screen().getClass().getSimpleName());
             frame().forEach(line -> System.out.println("  " + line));
         }
     }
