@@ -48,7 +48,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 public class Main {
     private static final Gson GSON = new Gson();
     /** The screen factories that mods gave Mod Menu. */
-    public static final List<ConfigScreenFactory<?>> MOD_MENU_FACTORIES = new ArrayList<>();
+    private static final List<ConfigScreenFactory<?>> MOD_MENU_FACTORIES = new ArrayList<>();
     private static boolean started;
 
     public static void main(String[] args) throws Exception {

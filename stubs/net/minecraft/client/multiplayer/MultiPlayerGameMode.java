@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class MultiPlayerGameMode {
     public void handleContainerInput(int containerId, int slot, int button, ContainerInput input, Player player) {
-        if (input != ContainerInput.SWAP) return;
         Inventory inventory = player.getInventory();
         int index = slot >= 36 ? slot - 36 : slot;
         ItemStack clicked = inventory.getItem(index);

@@ -1,4 +1,4 @@
-// Stand-in for the game's container click types.
+// Stand-in for the game's container click types: the sorter only swaps.
 package net.minecraft.world.inventory;
 
-public enum ContainerInput { PICKUP, SWAP }
+public enum ContainerInput { SWAP }

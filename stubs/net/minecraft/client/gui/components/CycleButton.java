@@ -31,10 +31,6 @@ public class CycleButton<T> extends AbstractWidget {
         return builder((Boolean on) -> Component.literal(on ? "ON" : "OFF"), initial).withValues(List.of(true, false));
     }
 
-    public T getValue() {
-        return value;
-    }
-
     @Override
     public Component getMessage() {
         return Component.literal(name.getString() + ": " + valueText.apply(value).getString());
