@@ -32,7 +32,7 @@ public class GalnoTecClient implements ClientModInitializer {
         configKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.galnotec.config",
                 InputConstants.Type.KEYBOARD,
-                19,
+                InputConstants.KEY_R,
                 inventoryManager
         ));
 

@@ -124,6 +124,11 @@ public class SlotSorter {
             if (pick != null && !pick.isEmpty()) {
                 sourceSlot = findWithFingerprint(player, itemId, pick, hotbarSlot, claimed);
             }
+            if (sourceSlot == -1 && matchesItem(current, itemId)) {
+                // The picked copy is missing and a copy is already in the slot: keep it.
+                claimed.add(hotbarSlot);
+                continue;
+            }
             if (sourceSlot == -1) {
                 // Falls back to any copy, so a missing picked copy still fills the slot with some
                 // matching item.
@@ -167,6 +172,10 @@ public class SlotSorter {
             String pick = picks.get(itemId);
             if (pick != null && !pick.isEmpty()) {
                 sourceSlot = findWithFingerprint(player, itemId, pick, hotbarSlot, claimed);
+            }
+            if (sourceSlot == -1 && matchesItem(current, itemId)) {
+                claimed.add(hotbarSlot);
+                return;
             }
             if (sourceSlot == -1) {
                 sourceSlot = findItem(player, itemId, hotbarSlot, claimed);

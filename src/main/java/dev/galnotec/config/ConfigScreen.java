@@ -300,6 +300,7 @@ public class ConfigScreen extends Screen {
                     // Checking a tool always resets its slot to 1, even if an earlier slot was
                     // stored.
                     config.toolSlots.put(itemId, 1);
+                    slotButton.setMessage(Component.literal("Slot 1"));
                 } else if (currentTab == 1 && !config.rangedItems.contains(itemId)) {
                     config.rangedItems.add(itemId);
                 } else if (currentTab == 2 && !config.foodItems.contains(itemId)) {
